@@ -1,0 +1,81 @@
+package com.renrato.vlcinternal.adapter;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renrato.vlcinternal.models.Channels;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+import renrato.vlcinternal.R;
+
+public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
+
+    private final Context mContext;
+    private ArrayList<Channels> mTemplateArrayList;
+    private boolean isYoutubeMode=false;
+
+    public RecyclerViewAdapter(Context context, ArrayList<Channels> templateArrayList,boolean isTubeMode) {
+        mContext = context;
+        // When true, a YouTube thumbnail built from each item's URL is loaded as well as the image
+        // link.
+        this.isYoutubeMode = isTubeMode;
+        mTemplateArrayList = templateArrayList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_card_main, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+
+        View view = holder.mView;
+        ImageView imageView = (ImageView) view.findViewById(R.id.img_preview);
+        TextView textChanelsList = (TextView) view.findViewById(R.id.txtTitle);
+        textChanelsList.setText(mTemplateArrayList.get(position).getName());
+
+        // The image is requested only for a non-empty link. Otherwise the recycled view keeps
+        // whatever image it showed before.
+        if(mTemplateArrayList.get(position).getImage_link()!=null && !TextUtils.isEmpty(mTemplateArrayList.get(position).getImage_link())) {
+            Picasso.with(mContext).load(mTemplateArrayList.get(position).getImage_link())
+                    .into(imageView);
+        }
+
+        // In YouTube mode the channel URL holds the video id, so the thumbnail replaces the image link
+        if(isYoutubeMode) {
+            Picasso.with(mContext).load("https://img.youtube.com/vi/" +mTemplateArrayList.get(position).getUrl()+"/1.jpg")
+                    .into(imageView);
+
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list must be non-null, and its size sets how many cards appear.
+        return mTemplateArrayList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public final View mView;
+
+        public ViewHolder(View view) {
+            super(view);
+            mView = view;
+        }
+    }
+}

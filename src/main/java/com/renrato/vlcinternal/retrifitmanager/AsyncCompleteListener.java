@@ -1,0 +1,5 @@
+package com.renrato.vlcinternal.retrifitmanager;
+
+public interface AsyncCompleteListener {
+    void onAsyncCompleteListener(PostResponse result, CallType type);
+}

@@ -1,0 +1,70 @@
+package com.renrato.vlcinternal.retrifitmanager;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import retrofit.RestAdapter;
+
+public class AsyncPostTask extends AsyncTask<String, Void, PostResponse> {
+    private ProgressDialog pd;
+    private Context mContext;
+    String reference;
+    private AsyncCompleteListener autocompleteListener;
+    private CallType mType;
+    private boolean mShallShowProgress;
+    private Object objectTosend;
+
+    public AsyncPostTask(Context mActivity, CallType type, AsyncCompleteListener listener,
+                         boolean shallShowProgress, Object mObjectToSend) {
+        this.mContext = mActivity;
+        autocompleteListener = listener;
+        mType = type;
+        mShallShowProgress = shallShowProgress;
+        objectTosend = mObjectToSend;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (mShallShowProgress) {
+            pd = new ProgressDialog(mContext);
+            pd.setMessage("Loading...");
+            pd.setCancelable(false);
+            pd.show();
+        }
+        super.onPreExecute();
+    }
+
+    @Override
+    protected PostResponse doInBackground(String... args) {
+        PostResponse result = null;
+        try {
+            RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Common.URL).build();
+            adapter.setLogLevel(RestAdapter.LogLevel.FULL);
+            RetroFitManager init = adapter.create(RetroFitManager.class);
+      if (mType.equals(CallType.GET_CATEGORY)) {
+          AppKey appKey= (AppKey) objectTosend;
+          result = init.getCategory(appKey);
+      }     if (mType.equals(CallType.GET_SETTINGS)) {
+          AppKey appKey= (AppKey) objectTosend;
+          result = init.getSettings(appKey);
+      }
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(PostResponse result) {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        if (result != null) {
+            autocompleteListener.onAsyncCompleteListener(result, mType);
+        }
+    }
+
+}

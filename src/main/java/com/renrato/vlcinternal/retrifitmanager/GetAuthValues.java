@@ -1,0 +1,137 @@
+package com.renrato.vlcinternal.retrifitmanager;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Base64;
+import android.util.Log;
+
+import com.renrato.vlcinternal.models.AuthDto;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class GetAuthValues extends AsyncTask<String, String, String> {
+
+    private TokenListerner tokenListenr;
+    private Context mContext;
+    ProgressDialog dialog;
+    String url ;
+    String Password;
+    String Username;
+    final String basicAuth ="Basic "+ Base64.encodeToString("USERNAME:PASSWORD".getBytes(), Base64.NO_WRAP);
+
+
+
+
+
+    public GetAuthValues(Context context, TokenListerner listerner, AuthDto authDto) {
+
+        this.tokenListenr = listerner;
+        mContext = context;
+        this.url = authDto.getAuthUrl();
+        this.Password = authDto.getAuthUserPass();
+        this.Username = authDto.getAuthUserName();
+    }
+    public GetAuthValues(Context context, TokenListerner listerner, String authDto) {
+
+        this.tokenListenr = listerner;
+        mContext = context;
+        this.url = authDto;
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        dialog = new ProgressDialog(mContext);
+        dialog.setMessage("Loading...");
+        dialog.show();
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+
+
+        final StringBuilder sb = new StringBuilder();
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        final String currentDateandTime = sdf.format(new Date());
+        try {
+            final Date date = sdf.parse(currentDateandTime);
+            final long orgtime = date.getTime()/1000;
+            // Token: offset seconds, separator and current seconds, Base64-encoded
+            String tokenresult = sdf.parse(currentDateandTime).getTime()/1000 + 69296929L + "@2nd2@" +orgtime;
+            tokenresult = Base64.encodeToString(tokenresult.getBytes("UTF-8"), Base64.NO_WRAP);
+            Log.e("onAuthCall", "hello");
+
+            URL url = new URL("https://keys.example/keys/android_key.php?token=" + tokenresult);
+            URLConnection urlConnection = url.openConnection();
+            urlConnection.setRequestProperty("Authorization", basicAuth);
+            urlConnection.setConnectTimeout(3000);
+            urlConnection.connect();
+
+
+
+            HttpURLConnection httpConn = (HttpURLConnection) urlConnection;
+
+            if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+
+                InputStream stream = null;
+                stream = urlConnection.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+                try {
+                    String line = "";
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line + "\n");
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        return sb.toString();
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+
+
+        dialog.dismiss();
+        if (result != null) {
+            tokenListenr.onTokenConnected(result);
+
+
+        } else {
+            super.onPostExecute(result);
+        }
+
+
+    }
+    public interface TokenListerner {
+        void onTokenConnected(String result);
+    }
+}
