@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.renrato.vlcinternal.ads.NativeAdsPopup;
+import com.renrato.vlcinternal.ads.NativeMxAdsPopup;
 import com.renrato.vlcinternal.utils.AdHelper;
 
 import renrato.vlcinternal.R;
@@ -19,7 +19,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
 	private TextView nameTextView;
 	private YouTubePlayer player;
 	private boolean fullscreen;
-	NativeAdsPopup nativeAdsPopup;
+	NativeMxAdsPopup nativeAdsPopup;
 
     Handler handler = new Handler();
     private boolean isAdLoaded = false;
@@ -29,7 +29,7 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fullscreen_demo);
-        nativeAdsPopup = new NativeAdsPopup();
+        nativeAdsPopup = new NativeMxAdsPopup();
         nativeAdsPopup.initView(this);
         // Retrieve the video id and show name
         if (savedInstanceState == null) {

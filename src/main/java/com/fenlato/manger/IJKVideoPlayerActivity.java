@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.renrato.vlcinternal.ads.NativeAdsPopup;
+import com.renrato.vlcinternal.ads.NativeMxAdsPopup;
 import com.renrato.vlcinternal.utils.AdHelper;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
     private boolean mBackPressed;
     private AndroidMediaController mMediaController;
     private TextView mToastTextView;
-    NativeAdsPopup nativeAdsPopup;
+    NativeMxAdsPopup nativeAdsPopup;
     ProgressDialog progressDialog;
     private Runnable runnable;
     private SeekBar seekbarBright;
@@ -77,7 +77,7 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nativeAdsPopup = new NativeAdsPopup();
+        nativeAdsPopup = new NativeMxAdsPopup();
         nativeAdsPopup.initView(this);
         // Window flags are set before setContentView in intUI, so the first layout is already
         // full-screen and keeps the screen on.

@@ -45,6 +45,7 @@ import com.renrato.vlcinternal.utils.AdHelper;
 import com.renrato.vlcinternal.xtremeparser.playlist.Playlist;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import renrato.vlcinternal.R;
@@ -58,7 +59,7 @@ public class HomeScreen extends AppCompatActivity {
     private ArrayList<Category> mCategories;
     private AdView adView;
     int selectedIndex = 0, totalItemCount = 0;
-    private int posWeb, posOwn, posExtreme, posYoutube;
+    private int posWeb = -1, posOwn = -1, posExtreme = -1, posYoutube = -1;
     ArrayList<String> titleCategory = new ArrayList<>();
     ArrayList<FacebookDto> settingsCounts = new ArrayList<>();
     SharedPreferences preferences;
@@ -90,7 +91,7 @@ public class HomeScreen extends AppCompatActivity {
         }
         handleAdmobBannerAds();
         preferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         AdHelper.showInterstitialAd(this);
         category = SessionManager.getInstance().getCategory();
@@ -119,27 +120,28 @@ public class HomeScreen extends AppCompatActivity {
         }
 
 
-        // Reorder the category titles according to the configured positions
+        // Reorder the category titles according to the configured positions, swapping so that
+        // each title stays once when orders are missing or clash
         for (int i = 0; i < titleCategory.size(); i++) {
 
             if (posExtreme == i) {
                 if (category.getExtreme() != null && category.getExtreme().size() > 0) {
-                    titleCategory.set(i, EXTREMECATEGORY);
+                    Collections.swap(titleCategory, i, titleCategory.indexOf(EXTREMECATEGORY));
                 }
             }
             if (posWeb == i) {
                 if (category.getWebview() != null && category.getWebview().size() > 0) {
-                    titleCategory.set(i, WEBCATEGORY);
+                    Collections.swap(titleCategory, i, titleCategory.indexOf(WEBCATEGORY));
                 }
             }
             if (posOwn == i) {
                 if (category.getOwn() != null && category.getOwn().size() > 0) {
-                    titleCategory.set(i, OWNCATEGORY);
+                    Collections.swap(titleCategory, i, titleCategory.indexOf(OWNCATEGORY));
                 }
             }
             if (posYoutube == i) {
                 if (category.getYoutube() != null && category.getYoutube().size() > 0) {
-                    titleCategory.set(i, YOUTUBECATEGORY);
+                    Collections.swap(titleCategory, i, titleCategory.indexOf(YOUTUBECATEGORY));
                 }
             }
         }
@@ -270,7 +272,7 @@ public class HomeScreen extends AppCompatActivity {
                 }).build();
 
 
-        mViewPager = findViewById(R.id.viewpager);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -468,8 +470,8 @@ public class HomeScreen extends AppCompatActivity {
     }
 
     private void setupViewPager(int position) {
-        mTabLayout = findViewById(R.id.tabs);
-        mViewPager = findViewById(R.id.viewpager);
+        mTabLayout = (TabLayout) findViewById(R.id.tabs);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
         final ArrayList<String> title = new ArrayList<>();
 
         List<Fragment> fragments = new ArrayList<>();
@@ -531,7 +533,7 @@ public class HomeScreen extends AppCompatActivity {
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
 
-        final LinearLayout layoutTop = findViewById(R.id.layoutAdmobAds);
+        final LinearLayout layoutTop = (LinearLayout) findViewById(R.id.layoutAdmobAds);
         layoutTop.addView(adView);
         final AdRequest adRequests = new AdRequest.Builder().build();
         adView.loadAd(adRequests);

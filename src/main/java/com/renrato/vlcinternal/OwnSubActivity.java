@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.fenlato.manger.IJKVideoPlayerActivity;
 import com.fenvilia.video.VLCVideoPlayerActivity;
-import com.renrato.vlcinternal.adapter.ChannelAdapter;
+import com.renrato.vlcinternal.adapter.RecyclerViewAdapter;
 import com.renrato.vlcinternal.models.AuthDto;
 import com.renrato.vlcinternal.models.Channels;
 import com.renrato.vlcinternal.models.SessionManager;
@@ -42,7 +42,7 @@ public class OwnSubActivity extends AppCompatActivity implements GetAuthValues.T
         mRecyclerView = (RecyclerView) findViewById(R.id.recylierView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mRecyclerView.getContext(), 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        ChannelAdapter channelAdapter = new ChannelAdapter(this, channelsArrayList);
+        RecyclerViewAdapter channelAdapter = new RecyclerViewAdapter(this, channelsArrayList, false);
         mRecyclerView.setAdapter(channelAdapter);
 
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, mRecyclerView,

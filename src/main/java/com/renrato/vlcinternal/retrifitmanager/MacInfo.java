@@ -1,0 +1,6 @@
+package com.renrato.vlcinternal.retrifitmanager;
+
+import java.io.Serializable;
+
+public class MacInfo implements Serializable {
+}
