@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +54,9 @@ public class YoutubePlayerActivityTest {
 
         activity.onInitializationFailure(view, YouTubeInitializationResult.SERVICE_MISSING);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent store = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(store, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult[] store = new ShadowActivity.IntentForResult[1];
+        TestSupport.until("the store asked for a result", () -> (store[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        shadowOf(activity).receiveResult(store[0].intent, Activity.RESULT_CANCELED, null);
         TestSupport.until("the video cued again", () -> "vid1Opening".equals(view.getCuedVideoId()));
     }
 }

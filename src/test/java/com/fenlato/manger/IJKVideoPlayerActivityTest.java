@@ -2,7 +2,6 @@ package com.fenlato.manger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -110,6 +109,6 @@ public class IJKVideoPlayerActivityTest {
         first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.until("the error dialog after Retry", () -> ShadowAlertDialog.getLatestAlertDialog() != first);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(activity.isFinishing());
+        TestSupport.until("Exit finishing", activity::isFinishing);
     }
 }

@@ -4,25 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.renrato.vlcinternal.TestSupport;
 import com.renrato.vlcinternal.xtremeparser.exception.JPlaylistParserException;
 import com.renrato.vlcinternal.xtremeparser.playlist.Playlist;
 import com.renrato.vlcinternal.xtremeparser.playlist.PlaylistEntry;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class AutoDetectParserTest {
     private static final String M3U = "#EXTM3U\n#EXTINF:-1 tvg-id=\"n\",News One\nrtmp://live.example/news\n\nrtsp://live.example/plain\n";
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void choosesByContentTypeThenExtensionElseThrows() throws Exception {
@@ -44,18 +40,19 @@ public class AutoDetectParserTest {
         }
     }
 
+    // The replacement serves the playlist (audio/x-mpegurl) and its HLS streams, which are kept.
     @Test
     public void entryThatIsItselfAPlaylistExpandsInPlace() throws Exception {
-        File nested = folder.newFile("nested.m3u");
-        Files.write(nested.toPath(), "#EXTINF:-1,Inner\nrtmp://live.example/inner\n".getBytes(StandardCharsets.UTF_8));
-
+        TestSupport.startServers();
         List<PlaylistEntry> entries = parse("http://content.example/outer", "audio/mpegurl",
-                "#EXTINF:-1,Outer\n" + nested.toURI() + "\n#EXTINF:-1,Live\nrtmp://live.example/live\n");
+                "http://content.example/playlists/sports.m3u\n#EXTINF:-1,Live\nrtmp://live.example/live\n");
 
-        assertEquals(2, entries.size());
-        assertEquals("rtmp://live.example/inner", entries.get(0).get("uri"));
-        assertEquals("Inner", entries.get(0).get("playlist_metadata"));
-        assertEquals("Live", entries.get(1).get("playlist_metadata"));
+        List<String> titles = new ArrayList<>();
+        for (PlaylistEntry entry : entries) {
+            titles.add(entry.get("playlist_metadata"));
+        }
+        assertEquals(Arrays.asList("Sports One", null, "Sports Raw", "Offline", "Live"), titles);
+        assertEquals("http://content.example/streams/sports1.m3u8", entries.get(0).get("uri"));
     }
 
     private static List<PlaylistEntry> parse(String url, String contentType, String text) throws Exception {
