@@ -75,7 +75,9 @@ public class ReplacementServer implements HttpHandler {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(KeyStore.getInstance(new File(store), password), password);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        // the first provider's: under Robolectric that is Conscrypt, and SunJSSE's server side fails
+        // to start next to it (its EC groups can't be read through Conscrypt)
+        SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }

@@ -71,8 +71,8 @@ public class OwnSubActivity extends AppCompatActivity implements GetAuthValues.T
 
     @Override
     public void onTokenConnected(String token) {
-        // The token must hold at least 13 characters; a shorter one makes substring throw. Only
-        // the part after the first 13 is appended to the channel URL.
+        // The key starts with 13 characters of user agent; only the part after them is appended
+        // to the channel URL. A refused request never gets here: GetAuthValues hands on nothing.
         String authToken = token.substring(0, 13);
         String returnTok = token.substring(13, token.length());
         String path = channelsArrayList.get(mPosition).getUrl() + returnTok;

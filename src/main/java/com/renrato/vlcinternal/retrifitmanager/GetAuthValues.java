@@ -113,7 +113,7 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
             e.printStackTrace();
         }
 
-        return sb.toString();
+        return sb.length() > 0 ? sb.toString() : null;
     }
 
     @Override
