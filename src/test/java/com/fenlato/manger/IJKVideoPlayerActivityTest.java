@@ -17,14 +17,8 @@ import android.widget.TextView;
 import com.brilelor.vlc.util.QueryConstants;
 import com.renrato.vlcinternal.TestSupport;
 
-import java.net.CacheRequest;
-import java.net.CacheResponse;
 import java.net.ResponseCache;
-import java.net.URI;
-import java.net.URLConnection;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,25 +35,12 @@ public class IJKVideoPlayerActivityTest {
 
     private static final String STREAM = "http://content.example/streams/own1.m3u8";
 
-    /** The User-Agent of each request for STREAM, as the JDK's HTTP client sends it. */
-    private final List<String> agents = new CopyOnWriteArrayList<>();
+    private List<String> agents;
 
     @Before
     public void setUp() {
         TestSupport.startServers();
-        ResponseCache.setDefault(new ResponseCache() {
-            @Override
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                if (uri.toString().equals(STREAM))
-                    agents.addAll(headers.getOrDefault("User-Agent", List.of()));
-                return null;
-            }
-
-            @Override
-            public CacheRequest put(URI uri, URLConnection connection) {
-                return null;
-            }
-        });
+        agents = TestSupport.agentsOf(STREAM);
     }
 
     @After

@@ -10,14 +10,8 @@ import android.net.Uri;
 import com.brilelor.vlc.util.QueryConstants;
 import com.renrato.vlcinternal.TestSupport;
 
-import java.net.CacheRequest;
-import java.net.CacheResponse;
 import java.net.ResponseCache;
-import java.net.URI;
-import java.net.URLConnection;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +28,7 @@ public class VLCVideoPlayerActivityTest {
     @Test
     public void playsTheUriWithTheUserAgentUntilItLeaves() {
         TestSupport.startServers();
-        List<String> agents = new CopyOnWriteArrayList<>();
-        ResponseCache.setDefault(new ResponseCache() {
-            @Override
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                if (uri.toString().equals(STREAM))
-                    agents.addAll(headers.getOrDefault("User-Agent", List.of()));
-                return null;
-            }
-
-            @Override
-            public CacheRequest put(URI uri, URLConnection connection) {
-                return null;
-            }
-        });
+        List<String> agents = TestSupport.agentsOf(STREAM);
         try {
             Activity from = Robolectric.setupActivity(Activity.class);
             VLCVideoPlayerActivity.start(from, Uri.parse(STREAM));
