@@ -1,37 +1,28 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (the SDK is not served by Maven): a full-screen ad.
-// There is no ad network here, so a load ends with no fill, told on the main looper to the listener
-// set by then, and nothing is ever loaded to show.
+// There is no ad network here: a load ends with no fill as a banner's does (see BaseAdView), and
+// nothing is ever loaded to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public final class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
+    private final AdView ad;
 
     public InterstitialAd(Context context) {
+        ad = new AdView(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        ad.setAdUnitId(adUnitId);
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        ad.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        ad.loadAd(adRequest);
     }
 
     public void show() {
