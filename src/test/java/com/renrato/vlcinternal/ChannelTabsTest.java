@@ -24,8 +24,11 @@ import com.belmevo.app.YoutubePlayerActivity;
 import com.brilelor.vlc.util.QueryConstants;
 import com.fenlato.manger.IJKVideoPlayerActivity;
 import com.renrato.vlcinternal.adapter.FragmentAdapter;
+import com.renrato.vlcinternal.models.SessionManager;
+import com.renrato.vlcinternal.xtremeparser.playlist.Playlist;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,8 +123,11 @@ public class ChannelTabsTest {
     @Test
     public void playlistTabShowsEntryTitlesAndPlaysTheTappedEntry() {
         HomeScreen home = TestSupport.openHome();
+        List<Playlist> parsed = SessionManager.getInstance().getPlaylistArrayList();
+        int before = parsed.size();
         RecyclerView list = (RecyclerView) firstTab(home, "Playlists").getView().findViewById(R.id.recylierView);
-        TestSupport.until("the playlist", () -> list.getAdapter() != null && list.getChildCount() == 4);
+        // the fragment parses the playlist twice (onCreate, onCreateView); a tap reads the last one
+        TestSupport.until("the playlist", () -> parsed.size() == before + 2 && list.getChildCount() == 4);
 
         assertEquals(Arrays.asList("Sports One", "Sports_1", "Sports Raw", "Offline"), TestSupport.texts(list));
         TestSupport.tap(list, 1);

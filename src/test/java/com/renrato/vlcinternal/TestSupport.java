@@ -18,6 +18,7 @@ import java.net.CacheResponse;
 import java.net.ResponseCache;
 import java.net.URI;
 import java.net.URLConnection;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,10 +37,13 @@ public final class TestSupport {
         ReplacementServer.start();
     }
 
-    /** Runs the main looper until the condition holds, failing after about ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, failing after about ten seconds. Its clock
+     * moves 20 ms a step, as a device's would while the test sleeps.
+     */
     public static void until(String what, BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
