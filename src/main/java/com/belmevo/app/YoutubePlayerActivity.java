@@ -101,6 +101,22 @@ public class YoutubePlayerActivity extends YouTubeFailureRecoveryActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate when the activity is recreated.
+        outState.putString("id", youtubeId);
+        outState.putString("showName", showName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels a pending ad so it does not appear on a destroyed activity.
+        if (handler != null && runnable != null)
+            handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
 	protected YouTubePlayer.Provider getYouTubePlayerProvider() {
 		// The player view is the provider the base class asks for.
 		return playerView;

@@ -95,7 +95,7 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
 
     /**
      * Reads the URL from the "cat" extra. If the extra is absent, the layout is never inflated and
-     * nothing plays. Retry also calls this, which rebuilds the whole UI.
+     * nothing plays. Retry and onRestart also call this, which rebuilds the whole UI.
      */
     private void loadPlayer() {
         String url;
@@ -217,8 +217,8 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
         urlIntentfree.putExtra("secure_uri", true);
         urlIntentpro.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
         urlIntentpro.setData(Uri.parse(url));
-        urlIntentfree.putExtra("decode_mode", (byte)2);
-        urlIntentfree.putExtra("title", "WSS 2.0");
+        urlIntentpro.putExtra("decode_mode", (byte)2);
+        urlIntentpro.putExtra("title", "WSS 2.0");
         urlIntentpro.putExtra("secure_uri", true);
         if (isPackageExisted(pknamefree)) {
             startActivity(urlIntentfree);
@@ -286,14 +286,19 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                // Retry re-reads the intent extra and runs intUI and playback
-                                // setup again from the start.
+                                // Retry releases the failed player, then re-reads the intent extra
+                                // and runs intUI and playback setup again from the start.
+                                videoView.stopPlayback();
                                 loadPlayer();
                             }
                         })
                         .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
+                                // Cancels a pending interstitial so it does not appear after the
+                                // activity finishes.
+                                if (handler != null && runnable != null)
+                                    handler.removeCallbacks(runnable);
                                 finish();
                             }
                         });
@@ -416,11 +421,18 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop released the player, so a return to this screen plays the stream again.
+        loadPlayer();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
         // Playback is stopped on onStop as well, so leaving by any route other than back also
-        // releases the player.
+        // releases the player; onRestart plays it again on return.
         if(videoView != null) {
             if (mBackPressed || !videoView.isBackgroundPlayEnabled()) {
 

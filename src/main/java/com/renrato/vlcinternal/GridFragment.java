@@ -44,18 +44,30 @@ public class GridFragment extends Fragment implements GetEboundAuthValues.TokenL
 
 
     /**
-     * The values are kept in fields, not in the arguments bundle, which stays empty.
+     * The values are kept in the arguments bundle, so a fragment that the system recreates gets
+     * them back in onCreate.
      */
     public static GridFragment newInstance(ArrayList<Channels> categoryM, int pos, String play, String ua, Own own) {
         GridFragment fragmentIPTV = new GridFragment();
-        fragmentIPTV.category = categoryM;
-        fragmentIPTV.position = pos;
-        fragmentIPTV.player = play;
-        fragmentIPTV.userAgent = ua;
-        fragmentIPTV.ownInfo = own;
         Bundle bundle = new Bundle();
+        bundle.putSerializable("category", categoryM);
+        bundle.putInt("position", pos);
+        bundle.putString("player", play);
+        bundle.putString("userAgent", ua);
+        bundle.putSerializable("ownInfo", own);
         fragmentIPTV.setArguments(bundle);
         return fragmentIPTV;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category = (ArrayList<Channels>) getArguments().getSerializable("category");
+        position = getArguments().getInt("position");
+        player = getArguments().getString("player");
+        userAgent = getArguments().getString("userAgent");
+        ownInfo = (Own) getArguments().getSerializable("ownInfo");
     }
     NativeMxAdsPopup nativeAdsPopup;
     @Override
@@ -156,6 +168,9 @@ public class GridFragment extends Fragment implements GetEboundAuthValues.TokenL
             VLCVideoPlayerActivity.start(getActivity(), Uri.parse(path));
         }
 
+        if (Apputils.getplayer(player).equals(PlayerType.RAY)) {
+            Apputils.startCast(path, getActivity());
+        }
 
         if (Apputils.getplayer(player).equals(PlayerType.XMTV)) {
 

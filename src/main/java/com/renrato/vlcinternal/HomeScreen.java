@@ -291,7 +291,9 @@ public class HomeScreen extends AppCompatActivity {
             }
         });
 
-        setupViewPager(0);
+        // With every category empty there is no first category to show.
+        if (!titleCategory.isEmpty())
+            setupViewPager(0);
 
         showCustomDialog();
 

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renrato.vlcinternal.models.NotificationDto;
 
@@ -88,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Failed, completed and cancelled loads all show the notification. A missing or
         // unreachable image therefore still gives a text-only notification.
-        imageLoader.loadImage(message.getImageLink(), displayImageOptions, new ImageLoadingListener() {
+        imageLoader.loadImage(message.getImageLink(), new ImageSize(200, 200), displayImageOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

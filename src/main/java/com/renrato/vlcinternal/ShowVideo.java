@@ -54,6 +54,12 @@ public class ShowVideo extends Activity {
         }).start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     private void playVideo(final String urls) {
         String result = "";
         try {
@@ -91,7 +97,7 @@ public class ShowVideo extends Activity {
             URL url = new URL(execute);
             URLConnection urlConnection = url.openConnection();
             urlConnection.setRequestProperty("Authorization", basicAuth);
-            urlConnection.setConnectTimeout(200);
+            urlConnection.setConnectTimeout(3000);
             urlConnection.connect();
             // Only HTTP 200 leads to playback. Other codes, and IOExceptions caught below, end
             // without playing or telling the user.
@@ -105,8 +111,8 @@ public class ShowVideo extends Activity {
 
                 try {
                     while ((line = reader.readLine()) != null) {
-                        // Every line, including the last, gets "\n", and that trailing newline
-                        // stays in the token appended to the URL.
+                        // Every line, including the last, gets "\n"; the trailing one is trimmed
+                        // below, so it does not reach the URL.
                         sb.append(line + "\n");
                     }
                 } finally {
@@ -114,7 +120,7 @@ public class ShowVideo extends Activity {
                 }
 
 
-                result = sb.toString();
+                result = sb.toString().trim();
 
                 // The first 13 characters are the user agent, the rest is the stream token
                 final String agent = result.substring(0, 13);

@@ -88,6 +88,7 @@ public class SplashScreen extends Activity implements AsyncCompleteListener {
                     break;
                 }
             }
+            in.close();
         } catch (UnknownHostException e) {
 
         } catch (IOException e) {

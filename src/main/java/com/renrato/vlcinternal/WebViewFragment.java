@@ -56,7 +56,8 @@ public class WebViewFragment extends Fragment {
     public static WebViewFragment newInstance(int sectionNumber,WebviewDto dto) {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
-        fragment.mCategoryDto=dto;
+        // Kept in the arguments, so a fragment that the system recreates gets it back.
+        args.putSerializable("category", dto);
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
         return fragment;
@@ -65,6 +66,7 @@ public class WebViewFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        mCategoryDto = (WebviewDto) getArguments().getSerializable("category");
         nativeAdsPopup = new NativeMxAdsPopup();
         nativeAdsPopup.initView(getActivity());
         View view=inflater.inflate(R.layout.fragmentlayout_webview, null,false);
@@ -180,6 +182,12 @@ public class WebViewFragment extends Fragment {
                         VLCVideoPlayerActivity.start(getActivity(), Uri.parse(st));
 
                     }
+                    if (Apputils.getplayer(mCategoryDto.getPlayer()).equals(PlayerType.RAY)) {
+                        Apputils.startCast(st, getActivity());
+                    }
+                    if (Apputils.getplayer(mCategoryDto.getPlayer()).equals(PlayerType.XMTV)) {
+                        Apputils.XMTVPlayerPlayUri(getActivity(), st);
+                    }
                     if (Apputils.getplayer(mCategoryDto.getPlayer()).equals(PlayerType.MX)) {
                         nativeAdsPopup.enableExit(true);
                         nativeAdsPopup.initView(getActivity(), new DialogMxclickListener() {
@@ -205,10 +213,10 @@ public class WebViewFragment extends Fragment {
                     String address = url.replaceFirst("mailto:", "").trim();
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("plain/text")
+                    intent.setType("text/plain")
                             .putExtra(Intent.EXTRA_EMAIL, new String[] {address});
 
-                    intent.setType("plain/text")
+                    intent.setType("text/plain")
                             .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 
                     startActivity(intent);

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.fenlato.manger.IJKVideoPlayerActivity;
 import com.fenvilia.video.VLCVideoPlayerActivity;
@@ -53,11 +54,12 @@ public class XtremeFragment extends Fragment {
 
     public static XtremeFragment newInstance(Extreme categoryM, String play,String userAgent,int pos) {
         XtremeFragment fragmentIPTV = new XtremeFragment();
-        fragmentIPTV.category = categoryM;
-        fragmentIPTV.player = play;
-        fragmentIPTV.position=pos;
         Bundle args = new Bundle();
-        fragmentIPTV.userAgent=userAgent;
+        // Kept in the arguments, so a fragment that the system recreates gets them back in onCreate.
+        args.putSerializable("category", categoryM);
+        args.putString("player", play);
+        args.putInt("position", pos);
+        args.putString("userAgent", userAgent);
         fragmentIPTV.setArguments(args);
         return fragmentIPTV;
     }
@@ -65,7 +67,11 @@ public class XtremeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callParser();
+        category = (Extreme) getArguments().getSerializable("category");
+        player = getArguments().getString("player");
+        position = getArguments().getInt("position");
+        userAgent = getArguments().getString("userAgent");
+        // The playlist is parsed once, in onCreateView, where its list and progress bar exist.
     }
 
     public void setPosition(int pos){
@@ -155,6 +161,10 @@ public class XtremeFragment extends Fragment {
                     if (mRecyclerView != null) {
                         mRecyclerView.setAdapter(new XtremeRecyclerViewAdapter(getActivity(), playlist));
                     }
+                } else {
+                    // The playlist could not be fetched or parsed: nothing is stored or shown.
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(progressBar.getContext(), "The playlist could not be loaded.", Toast.LENGTH_LONG).show();
                 }
 
                 super.onPostExecute(aVoid);
@@ -187,12 +197,16 @@ public class XtremeFragment extends Fragment {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            playlist = null;
         } catch (IOException e) {
             e.printStackTrace();
+            playlist = null;
         } catch (JPlaylistParserException e) {
             e.printStackTrace();
+            playlist = null;
         } catch (SAXException e) {
             e.printStackTrace();
+            playlist = null;
         } finally {
             if (conn != null) {
                 conn.disconnect();

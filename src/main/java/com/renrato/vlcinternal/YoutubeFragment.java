@@ -42,18 +42,28 @@ public class YoutubeFragment extends Fragment implements GetEboundAuthValues.Tok
     NativeMxAdsPopup nativeAdsPopup;
 
     /**
-     * State is kept only in the fields set here, and the attached bundle stays empty. categoryM
-     * must be non-null because the adapter sizes the grid from it.
+     * State is kept in the arguments bundle, so a fragment that the system recreates gets it back
+     * in onCreate. categoryM must be non-null because the adapter sizes the grid from it.
      */
     public static YoutubeFragment newInstance(ArrayList<Channels> categoryM, int pos,String play,String ua) {
         YoutubeFragment fragmentIPTV = new YoutubeFragment();
-        fragmentIPTV.category = categoryM;
-        fragmentIPTV.position = pos;
-        fragmentIPTV.player = play;
-        fragmentIPTV.userAgent = ua;
         Bundle bundle = new Bundle();
+        bundle.putSerializable("category", categoryM);
+        bundle.putInt("position", pos);
+        bundle.putString("player", play);
+        bundle.putString("userAgent", ua);
         fragmentIPTV.setArguments(bundle);
         return fragmentIPTV;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category = (ArrayList<Channels>) getArguments().getSerializable("category");
+        position = getArguments().getInt("position");
+        player = getArguments().getString("player");
+        userAgent = getArguments().getString("userAgent");
     }
 
     @Override

@@ -15,8 +15,10 @@ import com.renrato.vlcinternal.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +45,14 @@ public class YoutubePlayerActivityTest {
         activity.onBackPressed();
         assertFalse(activity.handler.hasMessages(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cuesTheSameVideoWhenRecreated() {
+        ActivityController<YoutubePlayerActivity> controller = Robolectric.buildActivity(YoutubePlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YoutubePlayerActivity.class).putExtra("id", "vid1Opening")).setup();
+        YouTubePlayerView recreated = controller.recreate().get().findViewById(R.id.player);
+        TestSupport.until("the video cued again", () -> "vid1Opening".equals(recreated.getCuedVideoId()));
     }
 
     @Test

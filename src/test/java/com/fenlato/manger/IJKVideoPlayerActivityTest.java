@@ -24,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import renrato.vlcinternal.R;
@@ -80,6 +82,20 @@ public class IJKVideoPlayerActivityTest {
         assertFalse(video.isPlaying());
         assertFalse("the interstitial cancelled", activity.handler.hasMessages(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playsAgainOnReturnFromAnotherApp() {
+        ActivityController<IJKVideoPlayerActivity> controller = Robolectric.buildActivity(IJKVideoPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IJKVideoPlayerActivity.class).putExtra("cat", STREAM)).setup();
+        IjkVideoView video = controller.get().findViewById(R.id.video_view);
+        TestSupport.until("playing", video::isPlaying);
+        controller.pause().stop();
+        assertFalse(video.isPlaying());
+
+        controller.restart().start().resume();
+        IjkVideoView again = controller.get().findViewById(R.id.video_view);
+        TestSupport.until("playing again", again::isPlaying);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,11 +30,15 @@ import com.renrato.vlcinternal.xtremeparser.playlist.Playlist;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -121,18 +126,49 @@ public class ChannelTabsTest {
     }
 
     @Test
-    public void playlistTabShowsEntryTitlesAndPlaysTheTappedEntry() {
+    public void playlistTabShowsEntryTitlesAndPlaysTheTappedEntry() throws Exception {
         HomeScreen home = TestSupport.openHome();
         List<Playlist> parsed = SessionManager.getInstance().getPlaylistArrayList();
         int before = parsed.size();
         RecyclerView list = (RecyclerView) firstTab(home, "Playlists").getView().findViewById(R.id.recylierView);
-        // the fragment parses the playlist twice (onCreate, onCreateView); a tap reads the last one
-        TestSupport.until("the playlist", () -> parsed.size() == before + 2 && list.getChildCount() == 4);
+        TestSupport.until("the playlist", () -> list.getChildCount() == 4);
+        // the parse runs on the serial executor: a task queued after it ends after it
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("parsed once", before + 1, parsed.size());
 
         assertEquals(Arrays.asList("Sports One", "Sports_1", "Sports Raw", "Offline"), TestSupport.texts(list));
         TestSupport.tap(list, 1);
         assertPlays(home, "http://content.example/streams/sports2.m3u8");
         assertEquals("RenratoList/1.0", QueryConstants.userAgent);
+    }
+
+    @Test
+    public void aPlaylistThatCannotBeLoadedIsToldAndNotStored() {
+        TestSupport.startServers();
+        List<Playlist> parsed = SessionManager.getInstance().getPlaylistArrayList();
+        int before = parsed.size();
+        HomeScreenTest.open("{extreme:[{title:'Gone',url:'http://content.example/playlists/missing.m3u',player:'IJK'}]}", "{extreme_alias:'Lists'}");
+
+        TestSupport.until("the message", () -> "The playlist could not be loaded.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, parsed.size());
+    }
+
+    @Test
+    public void tabsRecreatedWithTheHomeScreenKeepTheirCategory() {
+        TestSupport.openHome();
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+        for (String[] shown : new String[][]{{"Live Channels", "Own One"}, {"Playlists", "Sports One"}, {"YouTube", "Final"}}) {
+            firstTab(controller.get(), shown[0]);
+            View pager = controller.recreate().get().findViewById(R.id.viewpager);
+            TestSupport.until(shown[1], () -> TestSupport.texts(pager).contains(shown[1]));
+        }
+        firstTab(controller.get(), "Web TV");
+        HomeScreen home = controller.recreate().get();
+        TestSupport.until("the page", () -> home.findViewById(R.id.webview) != null);
+        assertEquals(NEWS, shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.renrato.vlcinternal.ads.NativeExitAdsPopup;
 import com.renrato.vlcinternal.models.Category;
 import com.renrato.vlcinternal.models.SessionManager;
 import com.renrato.vlcinternal.models.SettingsDto;
@@ -44,7 +46,7 @@ import renrato.vlcinternal.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    private static HomeScreen open(String categories, String settings) {
+    static HomeScreen open(String categories, String settings) {
         SessionManager.getInstance().setCategory(new Gson().fromJson(categories, Category.class));
         SessionManager.getInstance().setSettingsDto(new Gson().fromJson(settings, SettingsDto.class));
         return Robolectric.buildActivity(HomeScreen.class).setup().get();
@@ -67,6 +69,14 @@ public class HomeScreenTest {
 
         assertEquals(Arrays.asList("Tube", "Web"), home.titleCategory);
         assertEquals(Arrays.asList("Clips", "More"), tabs(home));
+    }
+
+    @Test
+    public void opensWithNoTabsWhenEveryCategoryIsEmpty() {
+        HomeScreen home = open("{webview:[],own:[]}", "{}");
+
+        assertTrue(home.titleCategory.isEmpty());
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getChildCount());
     }
 
     @Test
@@ -114,6 +124,16 @@ public class HomeScreenTest {
         TestSupport.click(screen, "Contact");
         Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"support@content.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void aNewExitPopupWithAListenerRevealsItsAdContainer() {
+        NativeExitAdsPopup popup = new NativeExitAdsPopup();
+        popup.initView(Robolectric.setupActivity(Activity.class), null);
+        popup.showAds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.fl_adplaceholder).getVisibility());
     }
 
     @Test

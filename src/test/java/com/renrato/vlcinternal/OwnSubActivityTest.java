@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import com.renrato.vlcinternal.models.Channels;
 import com.renrato.vlcinternal.models.SessionManager;
 import com.renrato.vlcinternal.models.SettingsDto;
+import com.renrato.vlcinternal.retrifitmanager.GetAuthValues;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +51,17 @@ public class OwnSubActivityTest {
 
         assertEquals(VLCVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getDataString(), play.getDataString()
-                .matches("http://content\\.example/streams/own1\\.m3u8\\?key=[0-9a-f]{64}\n"));
+                .matches("http://content\\.example/streams/own1\\.m3u8\\?key=[0-9a-f]{64}"));
+    }
+
+    @Test
+    public void asksTheGivenKeysAddress() {
+        TestSupport.startServers();
+        String[] key = new String[1];
+        new GetAuthValues(Robolectric.setupActivity(Activity.class), token -> key[0] = token,
+                "https://app.streams.example/keys/android_key.php?token=").execute();
+        TestSupport.until("the key", () -> key[0] != null);
+        assertTrue(key[0], key[0].matches("RenratoVideo1[0-9a-f]{64}"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ShowVideoTest {
         VideoView video = show("http://content.example/streams/own1.m3u8?key=");
 
         Uri uri = ReflectionHelpers.getField(video, "mUri");
-        assertTrue(uri.toString(), uri.toString().matches("http://content\\.example/streams/own1\\.m3u8\\?key=[0-9a-f]{64}\n"));
+        assertTrue(uri.toString(), uri.toString().matches("http://content\\.example/streams/own1\\.m3u8\\?key=[0-9a-f]{64}"));
         Map<String, String> headers = ReflectionHelpers.getField(video, "mHeaders");
         assertEquals("RenratoVideo1", headers.get("User-Agent"));
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());

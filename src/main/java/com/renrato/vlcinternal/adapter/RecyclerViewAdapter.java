@@ -47,11 +47,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         TextView textChanelsList = (TextView) view.findViewById(R.id.txtTitle);
         textChanelsList.setText(mTemplateArrayList.get(position).getName());
 
-        // The image is requested only for a non-empty link. Otherwise the recycled view keeps
-        // whatever image it showed before.
+        // The image is requested only for a non-empty link. Otherwise the recycled view is
+        // cleared of the image, shown or pending, of the channel it held before.
         if(mTemplateArrayList.get(position).getImage_link()!=null && !TextUtils.isEmpty(mTemplateArrayList.get(position).getImage_link())) {
             Picasso.with(mContext).load(mTemplateArrayList.get(position).getImage_link())
                     .into(imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
 
         // In YouTube mode the channel URL holds the video id, so the thumbnail replaces the image link

@@ -24,8 +24,8 @@ public class NativeExitAdsPopup {
 
 
     /**
-     * Always builds a new exit-layout dialog and loads an ad into it. This is the only call that
-     * sets fl_adplaceholder, which showAds depends on.
+     * Always builds a new exit-layout dialog and loads an ad into it. Both initView calls set
+     * fl_adplaceholder, which showAds depends on.
      */
     public void initView(Activity context) {
         this.mContext = context;
@@ -47,6 +47,7 @@ public class NativeExitAdsPopup {
             dialog = new Dialog(context);
             dialog.setContentView(R.layout.adsactivity_main);
             dialog.setCancelable(false);
+            fl_adplaceholder = (LinearLayout) dialog.findViewById(R.id.fl_adplaceholder);
         }
 
         // The buttons are shown and wired only if enableExit(true) was called earlier.
@@ -113,8 +114,6 @@ public class NativeExitAdsPopup {
 
         if (dialog != null) {
 
-            // If fl_adplaceholder was never assigned, the delayed reveal fails about 1000 ms after
-            // the dialog shows.
             handler = new Handler();
             // Reveal the ad container shortly after the dialog appears
             Runnable runnable = new Runnable() {

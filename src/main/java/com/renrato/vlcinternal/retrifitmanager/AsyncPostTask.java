@@ -62,9 +62,8 @@ public class AsyncPostTask extends AsyncTask<String, Void, PostResponse> {
         if (pd != null) {
             pd.dismiss();
         }
-        if (result != null) {
-            autocompleteListener.onAsyncCompleteListener(result, mType);
-        }
+        // A failed request hands on null, which the listener checks.
+        autocompleteListener.onAsyncCompleteListener(result, mType);
     }
 
 }

@@ -74,9 +74,11 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
             tokenresult = Base64.encodeToString(tokenresult.getBytes("UTF-8"), Base64.NO_WRAP);
             Log.e("onAuthCall", "hello");
 
-            URL url = new URL("https://keys.example/keys/android_key.php?token=" + tokenresult);
+            // The given address and account, else the built-in keys server and account.
+            URL url = new URL((this.url != null ? this.url : "https://keys.example/keys/android_key.php?token=") + tokenresult);
             URLConnection urlConnection = url.openConnection();
-            urlConnection.setRequestProperty("Authorization", basicAuth);
+            urlConnection.setRequestProperty("Authorization", Username == null ? basicAuth
+                    : "Basic " + Base64.encodeToString((Username + ":" + Password).getBytes(), Base64.NO_WRAP));
             urlConnection.setConnectTimeout(3000);
             urlConnection.connect();
 
@@ -113,7 +115,8 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
             e.printStackTrace();
         }
 
-        return sb.length() > 0 ? sb.toString() : null;
+        // The trailing newline of the last line is no part of the key.
+        return sb.length() > 0 ? sb.toString().trim() : null;
     }
 
     @Override

@@ -56,9 +56,11 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
         try {
             DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpPost post = new HttpPost(url);
-            httpclient.getCredentialsProvider().setCredentials(
-                    AuthScope.ANY,
-                    new UsernamePasswordCredentials(Username, Password));
+            // Built with a URL alone, the task sends no credentials.
+            if (Username != null)
+                httpclient.getCredentialsProvider().setCredentials(
+                        AuthScope.ANY,
+                        new UsernamePasswordCredentials(Username, Password));
             responseBody = EntityUtils.toString(httpclient.execute(post).getEntity());
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -22,6 +22,6 @@ public interface RetroFitManager {
     @POST("/get/all/subscription")
     PostResponse getAllSubscription(@Body MacInfo info);
 
-    @POST("user/points/add")
+    @POST("/user/points/add")
     PostResponse addPoints(@Body MacInfo macInfo);
 }

@@ -62,6 +62,8 @@ public class Apputils {
         Intent urlIntentpro = new Intent(Intent.ACTION_VIEW);
         urlIntentpro.setComponent(new ComponentName(PKNAME_MX_PRO, "com.mxtech.videoplayer.ActivityScreen"));
         urlIntentpro.setData(Uri.parse(url));
+        urlIntentpro.putExtra("decode_mode", (byte) 2);
+        urlIntentpro.putExtra("title", "WSS 2.0");
         urlIntentpro.putExtra("secure_uri", true);
         if (isPackageExisted(activity, PKNAME_MX_FREE)) {
             activity.startActivity(urlIntentfree);
