@@ -295,11 +295,8 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
                         .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
-                                // Cancels a pending interstitial so it does not appear after the
-                                // activity finishes.
-                                if (handler != null && runnable != null)
-                                    handler.removeCallbacks(runnable);
-                                finish();
+                                // Leaves as the Back button does, cancelling a pending interstitial.
+                                onBackClick(null);
                             }
                         });
                 AlertDialog alert = builder.create();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,7 +29,6 @@ import com.renrato.vlcinternal.xtremeparser.playlist.Playlist;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,11 +130,7 @@ public class ChannelTabsTest {
         int before = parsed.size();
         RecyclerView list = (RecyclerView) firstTab(home, "Playlists").getView().findViewById(R.id.recylierView);
         TestSupport.until("the playlist", () -> list.getChildCount() == 4);
-        // the parse runs on the serial executor: a task queued after it ends after it
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        done.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.afterQueuedTasks();
         assertEquals("parsed once", before + 1, parsed.size());
 
         assertEquals(Arrays.asList("Sports One", "Sports_1", "Sports Raw", "Offline"), TestSupport.texts(list));

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.brilelor.vlc.util.QueryConstants;
 import com.renrato.vlcinternal.models.SessionManager;
 
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +39,7 @@ public class SplashScreenTest {
         try {
             SessionManager.getInstance().setCategory(null);
             Activity splash = TestSupport.launch();
-            // the request runs on the serial executor: a task queued after it ends after it
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            done.await();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.afterQueuedTasks();
 
             assertNull(shadowOf(splash).getNextStartedActivity());
             assertFalse(splash.isFinishing());
