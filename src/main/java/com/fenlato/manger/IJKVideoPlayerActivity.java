@@ -79,12 +79,12 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
         super.onCreate(savedInstanceState);
         nativeAdsPopup = new NativeMxAdsPopup();
         nativeAdsPopup.initView(this);
-        // Window flags are set before setContentView in intUI, so the first layout is already
+        // Window flags are set before setContentView in initUI, so the first layout is already
         // full-screen and keeps the screen on.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // requestWindowFeature must come before any content is set, which holds because content is
-        // only set later in intUI.
+        // only set later in initUI.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         //Ijk init code
@@ -108,7 +108,7 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
      * Inflates the layout and wires every control. This runs on each start or retry, so views,
      * listeners and the controller are created again each time.
      */
-    private void intUI() {
+    private void initUI() {
         setContentView(R.layout.video_player);
         videoView=(IjkVideoView)findViewById(R.id.video_view);
         buttonScale=(ImageView) findViewById(R.id.buttonScale);
@@ -268,7 +268,7 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
     }
 
     private void startPlayerFromOwnServer(String st) {
-        intUI();
+        initUI();
         String url=st;
         if (url.startsWith("rtmp://$OPT:rtmp-raw="))
             url = url.substring("rtmp://$OPT:rtmp-raw=".length());
@@ -287,7 +287,7 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                                 // Retry releases the failed player, then re-reads the intent extra
-                                // and runs intUI and playback setup again from the start.
+                                // and runs initUI and playback setup again from the start.
                                 videoView.stopPlayback();
                                 loadPlayer();
                             }
@@ -402,7 +402,7 @@ public class IJKVideoPlayerActivity extends Activity implements SurfaceHolder.Ca
         if (handler != null && runnable != null)
             handler.removeCallbacks(runnable);
 
-        // videoView is null when no "cat" extra was given, because intUI never ran.
+        // videoView is null when no "cat" extra was given, because initUI never ran.
         if(videoView == null){
             super.onBackPressed();
             return;

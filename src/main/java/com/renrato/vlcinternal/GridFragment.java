@@ -33,30 +33,30 @@ import renrato.vlcinternal.R;
  * Three-column grid of channels. Tapping plays the channel in the configured player. Channels that
  * are not own channels first fetch an auth token, and playback then continues in onTokenConnected.
  */
-public class GridFragment extends Fragment implements GetEboundAuthValues.TokenListerner {
+public class GridFragment extends Fragment implements GetEboundAuthValues.TokenListener {
     private ArrayList<Channels> category;
     private RecyclerView mRecyclerView;
     private String userAgent;
     private String player;
     private int position;
     private Own ownInfo;
-    private int selectedPostion;
+    private int selectedPosition;
 
 
     /**
      * The values are kept in the arguments bundle, so a fragment that the system recreates gets
      * them back in onCreate.
      */
-    public static GridFragment newInstance(ArrayList<Channels> categoryM, int pos, String play, String ua, Own own) {
-        GridFragment fragmentIPTV = new GridFragment();
+    public static GridFragment newInstance(ArrayList<Channels> category, int pos, String player, String ua, Own own) {
+        GridFragment fragment = new GridFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("category", categoryM);
+        bundle.putSerializable("category", category);
         bundle.putInt("position", pos);
-        bundle.putString("player", play);
+        bundle.putString("player", player);
         bundle.putString("userAgent", ua);
         bundle.putSerializable("ownInfo", own);
-        fragmentIPTV.setArguments(bundle);
-        return fragmentIPTV;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class GridFragment extends Fragment implements GetEboundAuthValues.TokenL
                 QueryConstants.userAgent = userAgent;
                 // Saved because the token arrives later in onTokenConnected, which reads the
                 // channel from this index. A second tap before then replaces it.
-                selectedPostion = position;
+                selectedPosition = position;
                 // Non-own channels need an auth token appended to their URL. When offline, the tap
                 // does nothing.
                 if (!category.get(position).is_own_channel()) {
@@ -154,9 +154,9 @@ public class GridFragment extends Fragment implements GetEboundAuthValues.TokenL
     @Override
     public void onTokenConnected(final String token) {
         // The token is appended verbatim, so "a/b?k=" plus "123" gives "a/b?k=123".
-        final String path = category.get(selectedPostion).getUrl() + token;
+        final String path = category.get(selectedPosition).getUrl() + token;
         // log the channel url without the auth token
-        Log.e("dev-Path", category.get(selectedPostion).getUrl());
+        Log.e("dev-Path", category.get(selectedPosition).getUrl());
 
         if (Apputils.getplayer(player).equals(PlayerType.IJK)) {
             Intent i = new Intent(getActivity(), IJKVideoPlayerActivity.class);
@@ -183,7 +183,7 @@ public class GridFragment extends Fragment implements GetEboundAuthValues.TokenL
                 }
 
                 @Override
-                public void onCloseClick(boolean isCloed) {
+                public void onCloseClick(boolean isClosed) {
                     Apputils.XMTVPlayerPlayUri(getActivity(), path);
                 }
             });

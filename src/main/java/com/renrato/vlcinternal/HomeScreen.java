@@ -54,14 +54,14 @@ public class HomeScreen extends AppCompatActivity {
 
     Category category;
     private TabLayout mTabLayout;
-    private Drawer result;
+    private Drawer drawer;
     private ViewPager mViewPager;
     private ArrayList<Category> mCategories;
     private AdView adView;
     int selectedIndex = 0, totalItemCount = 0;
     private int posWeb = -1, posOwn = -1, posExtreme = -1, posYoutube = -1;
     ArrayList<String> titleCategory = new ArrayList<>();
-    ArrayList<FacebookDto> settingsCounts = new ArrayList<>();
+    ArrayList<FacebookDto> stickyItems = new ArrayList<>();
     SharedPreferences preferences;
     private String WEBCATEGORY = "Main Channels";
     private String OWNCATEGORY = "Pakistan Channels";
@@ -149,30 +149,30 @@ public class HomeScreen extends AppCompatActivity {
 
         IDrawerItem[] iDrawerItems = new IDrawerItem[titleCategory.size()];
 
-        ArrayList<Integer> resources = new ArrayList<>();
+        ArrayList<Integer> icons = new ArrayList<>();
 
         FacebookDto shareApp = SessionManager.getInstance().getSettingsDto().getShare();
         if (shareApp != null && shareApp.isStatus()) {
             shareApp.setTag("Share");
-            settingsCounts.add(shareApp);
-            resources.add(R.drawable.ico_share);
+            stickyItems.add(shareApp);
+            icons.add(R.drawable.ico_share);
         }
 
         FacebookDto facebook = SessionManager.getInstance().getSettingsDto().getFacebook();
         if (facebook != null && facebook.isStatus()) {
             facebook.setTag("Facebook");
-            settingsCounts.add(facebook);
-            resources.add(R.drawable.fb_ico);
+            stickyItems.add(facebook);
+            icons.add(R.drawable.fb_ico);
         }
 
         FacebookDto contact = SessionManager.getInstance().getSettingsDto().getContact();
         if (contact != null && contact.isStatus()) {
             contact.setTag("Contact");
-            settingsCounts.add(contact);
-            resources.add(R.drawable.contact_ico);
+            stickyItems.add(contact);
+            icons.add(R.drawable.contact_ico);
         }
 
-        IDrawerItem[] iDrawerSticky = new IDrawerItem[settingsCounts.size()];
+        IDrawerItem[] iDrawerSticky = new IDrawerItem[stickyItems.size()];
 
         int temp;
         for (temp = 0; temp < titleCategory.size(); temp++) {
@@ -181,15 +181,15 @@ public class HomeScreen extends AppCompatActivity {
         }
 
 
-        for (temp = 0; temp < settingsCounts.size(); temp++) {
+        for (temp = 0; temp < stickyItems.size(); temp++) {
 
 
-            String txt = settingsCounts.get(temp).getTag();
+            String txt = stickyItems.get(temp).getTag();
 
-            iDrawerSticky[temp] = new SecondaryDrawerItem().withName(txt).withIcon(resources.get(temp)).withBadge("");
+            iDrawerSticky[temp] = new SecondaryDrawerItem().withName(txt).withIcon(icons.get(temp)).withBadge("");
         }
 
-        result = new DrawerBuilder().withActivity(this).withHeader(R.layout.header)
+        drawer = new DrawerBuilder().withActivity(this).withHeader(R.layout.header)
                 .addDrawerItems(iDrawerItems)
                 .addStickyDrawerItems(iDrawerSticky)
                 .withToolbar(toolbar)
@@ -197,13 +197,13 @@ public class HomeScreen extends AppCompatActivity {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         if (drawerItem instanceof Nameable) {
-                            String tilte = ((Nameable) drawerItem).getName().getText(HomeScreen.this);
+                            String title = ((Nameable) drawerItem).getName().getText(HomeScreen.this);
 
-                            Log.e("drawer:", tilte);
+                            Log.e("drawer:", title);
 
                             for (int i = 0; i < titleCategory.size(); i++) {
 
-                                if (tilte.equals(titleCategory.get(i))) {
+                                if (title.equals(titleCategory.get(i))) {
                                     selectedIndex = i;
                                     break;
                                 } else {
@@ -216,9 +216,9 @@ public class HomeScreen extends AppCompatActivity {
                             }
 
 
-                            for (int i = 0; i < settingsCounts.size(); i++) {
+                            for (int i = 0; i < stickyItems.size(); i++) {
 
-                                if (tilte.equals(settingsCounts.get(i).getTag())) {
+                                if (title.equals(stickyItems.get(i).getTag())) {
                                     selectedIndex = i;
                                     break;
                                 } else {
@@ -227,11 +227,11 @@ public class HomeScreen extends AppCompatActivity {
                             }
 
 
-                            if (tilte.equals("Facebook")) {
+                            if (title.equals("Facebook")) {
                                 if (selectedIndex != -1) {
                                     String url = null;
                                     try {
-                                        url = settingsCounts.get(selectedIndex).getData();
+                                        url = stickyItems.get(selectedIndex).getData();
                                         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                                         startActivity(viewIntent);
                                     } catch (Exception ex) {
@@ -241,9 +241,9 @@ public class HomeScreen extends AppCompatActivity {
                                 }
                             }
 
-                            if (tilte.equals("Share")) {
+                            if (title.equals("Share")) {
                                 if (selectedIndex != -1) {
-                                    String shareBody = settingsCounts.get(selectedIndex).getData();
+                                    String shareBody = stickyItems.get(selectedIndex).getData();
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("text/plain");
                                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -252,11 +252,11 @@ public class HomeScreen extends AppCompatActivity {
                                 }
                             }
 
-                            if (tilte.equals("Contact")) {
+                            if (title.equals("Contact")) {
                                 if (selectedIndex != -1) {
                                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                                     emailIntent.setType("plain/text");
-                                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{settingsCounts.get(selectedIndex).getData()});
+                                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{stickyItems.get(selectedIndex).getData()});
 
                                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " - Feedback");
 
@@ -302,8 +302,8 @@ public class HomeScreen extends AppCompatActivity {
 
     public void onShareAppClick(Context context) {
         int shareIndex = -1;
-        for (int i = 0; i < settingsCounts.size(); i++) {
-            if ("Share".equals(settingsCounts.get(i).getTag())) {
+        for (int i = 0; i < stickyItems.size(); i++) {
+            if ("Share".equals(stickyItems.get(i).getTag())) {
                 shareIndex = i;
                 break;
             }
@@ -311,7 +311,7 @@ public class HomeScreen extends AppCompatActivity {
         if (shareIndex == -1) {
             return;
         }
-        String shareBody = settingsCounts.get(shareIndex).getData();
+        String shareBody = stickyItems.get(shareIndex).getData();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -328,8 +328,8 @@ public class HomeScreen extends AppCompatActivity {
             SessionManager.getInstance();
         }
 
-        if (result != null && result.isDrawerOpen()) {
-            result.closeDrawer();
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
 
             nativeAdsPopupOuter.initView(HomeScreen.this, new DialogclickListener() {
@@ -350,7 +350,7 @@ public class HomeScreen extends AppCompatActivity {
 
     }
 
-    private void showCustomDialog(String customWebViewDto, String url) {
+    private void showCustomDialog(String message, String url) {
 
         try {
 
@@ -377,7 +377,7 @@ public class HomeScreen extends AppCompatActivity {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         View view = this.getLayoutInflater().inflate(R.layout.ad_dialog, null);
         TextView textView = (TextView) view.findViewById(R.id.textView1);
-        textView.setText(customWebViewDto);
+        textView.setText(message);
 
 
         alert.setView(view);
@@ -461,9 +461,9 @@ public class HomeScreen extends AppCompatActivity {
 
     }
 
-    private boolean isPackageInstalled(String packagename, PackageManager packageManager) {
+    private boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(packagename, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
 

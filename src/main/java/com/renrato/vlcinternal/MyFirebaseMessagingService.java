@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(final Context context, final NotificationDto message,
                                   final Class activityClass,
-                                  Bitmap mBItBitmap) {
+                                  Bitmap bitmap) {
         final NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         String title = context.getString(R.string.app_name);
@@ -126,9 +126,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
         // The big-picture style is filled only from API 16 and only when a bitmap loaded.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && mBItBitmap != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bitmap != null) {
 
-            notiStyle.bigPicture(mBItBitmap);
+            notiStyle.bigPicture(bitmap);
         }
 
 

@@ -27,7 +27,7 @@ import renrato.vlcinternal.R;
  * Shows the session's channels in a grid. Tapping a channel fetches an auth token, then opens the
  * stream in the configured player.
  */
-public class OwnSubActivity extends AppCompatActivity implements GetAuthValues.TokenListerner {
+public class OwnSubActivity extends AppCompatActivity implements GetAuthValues.TokenListener {
     RecyclerView mRecyclerView;
     ArrayList<Channels> channelsArrayList;
     private int mPosition;

@@ -100,21 +100,21 @@ public class SplashScreen extends Activity implements AsyncCompleteListener {
 
 
     @Override
-    public void onAsyncCompleteListener(PostResponse aMasterDataDtos, CallType callType) {
+    public void onAsyncCompleteListener(PostResponse response, CallType callType) {
 
         // This branch tests only that categories are present, whatever call returned them. The
         // settings branch needs GET_SETTINGS and is reached only when categories are absent. A
         // null response leaves the splash open.
-        if (aMasterDataDtos != null && aMasterDataDtos.getCategories() != null) {
-            SessionManager.getInstance().setCategory(aMasterDataDtos.getCategories());
+        if (response != null && response.getCategories() != null) {
+            SessionManager.getInstance().setCategory(response.getCategories());
             if (Apputils.isOnline(this)) {
                 AppKey appKey = new AppKey();
                 appKey.setApp_key("APP_KEY_PLACEHOLDER");
                 AsyncPostTask asyncPostTask = new AsyncPostTask(this, CallType.GET_SETTINGS, this, false, appKey);
                 asyncPostTask.execute();
             }
-        } else if (aMasterDataDtos != null && callType.equals(CallType.GET_SETTINGS) && aMasterDataDtos.getData() != null) {
-            SessionManager.getInstance().setSettingsDto(aMasterDataDtos.getData());
+        } else if (response != null && callType.equals(CallType.GET_SETTINGS) && response.getData() != null) {
+            SessionManager.getInstance().setSettingsDto(response.getData());
             // Copies the user agents into a static field that other code can read.
             QueryConstants.userAgent = SessionManager.getInstance().getSettingsDto().getUser_agents();
             startActivity(new Intent(this, HomeScreen.class));

@@ -143,7 +143,7 @@ public class WebViewFragment extends Fragment {
                             }
 
                             @Override
-                            public void onCloseClick(boolean isCloed) {
+                            public void onCloseClick(boolean isClosed) {
                                 Apputils.XMTVPlayerPlayUri(getActivity(), st);
                             }
                         });
@@ -197,7 +197,7 @@ public class WebViewFragment extends Fragment {
                             }
 
                             @Override
-                            public void onCloseClick(boolean isCloed) {
+                            public void onCloseClick(boolean isClosed) {
                                 Apputils.startMx(getActivity(), st);
                             }
                         });
@@ -314,7 +314,7 @@ public class WebViewFragment extends Fragment {
                 }
 
                 @Override
-                public void onCloseClick(boolean isCloed) {
+                public void onCloseClick(boolean isClosed) {
                     startActivity(intent);
                 }
             });

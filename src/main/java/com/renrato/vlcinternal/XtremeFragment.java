@@ -52,16 +52,16 @@ public class XtremeFragment extends Fragment {
     ProgressDialog pd;
     NativeMxAdsPopup nativeAdsPopup;
 
-    public static XtremeFragment newInstance(Extreme categoryM, String play,String userAgent,int pos) {
-        XtremeFragment fragmentIPTV = new XtremeFragment();
+    public static XtremeFragment newInstance(Extreme category, String player,String userAgent,int pos) {
+        XtremeFragment fragment = new XtremeFragment();
         Bundle args = new Bundle();
         // Kept in the arguments, so a fragment that the system recreates gets them back in onCreate.
-        args.putSerializable("category", categoryM);
-        args.putString("player", play);
+        args.putSerializable("category", category);
+        args.putString("player", player);
         args.putInt("position", pos);
         args.putString("userAgent", userAgent);
-        fragmentIPTV.setArguments(args);
-        return fragmentIPTV;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class XtremeFragment extends Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                mp3UParser(category.getUrl().trim());
+                parseM3U(category.getUrl().trim());
                 return null;
             }
 
@@ -173,7 +173,7 @@ public class XtremeFragment extends Fragment {
     }
 
 
-    private void mp3UParser(String urlPath) {
+    private void parseM3U(String urlPath) {
         playlist = new Playlist();
         HttpURLConnection conn = null;
         InputStream is = null;

@@ -32,28 +32,28 @@ import renrato.vlcinternal.R;
  * Grid of YouTube items; a tap opens YoutubePlayerActivity with the item's URL passed as the video
  * "id".
  */
-public class YoutubeFragment extends Fragment implements GetEboundAuthValues.TokenListerner {
+public class YoutubeFragment extends Fragment implements GetEboundAuthValues.TokenListener {
 
     private RecyclerView mRecyclerView;
     private ArrayList<Channels> category;
-    private int selectedPostion;
+    private int selectedPosition;
    private String player, userAgent;
     private int position;
     NativeMxAdsPopup nativeAdsPopup;
 
     /**
      * State is kept in the arguments bundle, so a fragment that the system recreates gets it back
-     * in onCreate. categoryM must be non-null because the adapter sizes the grid from it.
+     * in onCreate. category must be non-null because the adapter sizes the grid from it.
      */
-    public static YoutubeFragment newInstance(ArrayList<Channels> categoryM, int pos,String play,String ua) {
-        YoutubeFragment fragmentIPTV = new YoutubeFragment();
+    public static YoutubeFragment newInstance(ArrayList<Channels> category, int pos,String player,String ua) {
+        YoutubeFragment fragment = new YoutubeFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("category", categoryM);
+        bundle.putSerializable("category", category);
         bundle.putInt("position", pos);
-        bundle.putString("player", play);
+        bundle.putString("player", player);
         bundle.putString("userAgent", ua);
-        fragmentIPTV.setArguments(bundle);
-        return fragmentIPTV;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class YoutubeFragment extends Fragment implements GetEboundAuthValues.Tok
                 // player reads the value of the most recently tapped fragment.
                 QueryConstants.userAgent = userAgent;
                 // Saved so onTokenConnected can find which item the token belongs to.
-                selectedPostion = position;
+                selectedPosition = position;
                 String path = category.get(position).getUrl();
                 Intent intent = new Intent(getActivity(), YoutubePlayerActivity.class);
                 intent.putExtra("id", path);
@@ -114,7 +114,7 @@ public class YoutubeFragment extends Fragment implements GetEboundAuthValues.Tok
 
     @Override
     public void onTokenConnected(String token) {
-        final String path = category.get(selectedPostion).getUrl() + token;
+        final String path = category.get(selectedPosition).getUrl() + token;
         Log.e("dev-Path", path);
         // These are three separate checks, not else-ifs. A player value that matches none of them
         // launches nothing.
@@ -135,7 +135,7 @@ public class YoutubeFragment extends Fragment implements GetEboundAuthValues.Tok
                 }
 
                 @Override
-                public void onCloseClick(boolean isCloed) {
+                public void onCloseClick(boolean isClosed) {
                     Apputils.startMx(getActivity(), path);
                 }
             });

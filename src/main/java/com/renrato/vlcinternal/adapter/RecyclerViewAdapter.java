@@ -21,15 +21,15 @@ import renrato.vlcinternal.R;
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 
     private final Context mContext;
-    private ArrayList<Channels> mTemplateArrayList;
+    private ArrayList<Channels> mChannels;
     private boolean isYoutubeMode=false;
 
-    public RecyclerViewAdapter(Context context, ArrayList<Channels> templateArrayList,boolean isTubeMode) {
+    public RecyclerViewAdapter(Context context, ArrayList<Channels> channels,boolean isTubeMode) {
         mContext = context;
         // When true, a YouTube thumbnail built from each item's URL is loaded as well as the image
         // link.
         this.isYoutubeMode = isTubeMode;
-        mTemplateArrayList = templateArrayList;
+        mChannels = channels;
     }
 
     @Override
@@ -44,13 +44,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         View view = holder.mView;
         ImageView imageView = (ImageView) view.findViewById(R.id.img_preview);
-        TextView textChanelsList = (TextView) view.findViewById(R.id.txtTitle);
-        textChanelsList.setText(mTemplateArrayList.get(position).getName());
+        TextView textTitle = (TextView) view.findViewById(R.id.txtTitle);
+        textTitle.setText(mChannels.get(position).getName());
 
         // The image is requested only for a non-empty link. Otherwise the recycled view is
         // cleared of the image, shown or pending, of the channel it held before.
-        if(mTemplateArrayList.get(position).getImage_link()!=null && !TextUtils.isEmpty(mTemplateArrayList.get(position).getImage_link())) {
-            Picasso.with(mContext).load(mTemplateArrayList.get(position).getImage_link())
+        if(mChannels.get(position).getImage_link()!=null && !TextUtils.isEmpty(mChannels.get(position).getImage_link())) {
+            Picasso.with(mContext).load(mChannels.get(position).getImage_link())
                     .into(imageView);
         } else {
             Picasso.with(mContext).cancelRequest(imageView);
@@ -59,7 +59,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         // In YouTube mode the channel URL holds the video id, so the thumbnail replaces the image link
         if(isYoutubeMode) {
-            Picasso.with(mContext).load("https://img.youtube.com/vi/" +mTemplateArrayList.get(position).getUrl()+"/1.jpg")
+            Picasso.with(mContext).load("https://img.youtube.com/vi/" +mChannels.get(position).getUrl()+"/1.jpg")
                     .into(imageView);
 
         }
@@ -70,7 +70,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public int getItemCount() {
         // The list must be non-null, and its size sets how many cards appear.
-        return mTemplateArrayList.size();
+        return mChannels.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

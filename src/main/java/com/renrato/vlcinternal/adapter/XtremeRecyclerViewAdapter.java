@@ -22,11 +22,11 @@ import renrato.vlcinternal.R;
 public class XtremeRecyclerViewAdapter extends RecyclerView.Adapter<XtremeRecyclerViewAdapter.ViewHolder> {
 
     private final Context mContext;
-    private Playlist mTemplateArrayList;
+    private Playlist mPlaylist;
 
-    public XtremeRecyclerViewAdapter(Context context, Playlist templateArrayList) {
+    public XtremeRecyclerViewAdapter(Context context, Playlist playlist) {
         mContext = context;
-        mTemplateArrayList = templateArrayList;
+        mPlaylist = playlist;
     }
 
     @Override
@@ -41,16 +41,16 @@ public class XtremeRecyclerViewAdapter extends RecyclerView.Adapter<XtremeRecycl
 
         View view = holder.mView;
         // The entries are cast, so every element must be a PlaylistEntry.
-        PlaylistEntry pe = (PlaylistEntry) mTemplateArrayList.getPlaylistEntries().get(position);
+        PlaylistEntry pe = (PlaylistEntry) mPlaylist.getPlaylistEntries().get(position);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.img_preview);
-        TextView textChanelsList = (TextView) view.findViewById(R.id.txtTitle);
+        TextView textTitle = (TextView) view.findViewById(R.id.txtTitle);
         // Missing or empty metadata falls back to a title made from the position. At position 4
         // the title is "Sports_4".
         if (!TextUtils.isEmpty(pe.get("playlist_metadata")))
-            textChanelsList.setText(pe.get("playlist_metadata"));
+            textTitle.setText(pe.get("playlist_metadata"));
         else
-            textChanelsList.setText("Sports_"+position);
+            textTitle.setText("Sports_"+position);
 
 
     }
@@ -58,7 +58,7 @@ public class XtremeRecyclerViewAdapter extends RecyclerView.Adapter<XtremeRecycl
     @Override
     public int getItemCount() {
         // The playlist and its entry list must be non-null, since the card count comes from them.
-        return mTemplateArrayList.getPlaylistEntries().size();
+        return mPlaylist.getPlaylistEntries().size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -5,6 +5,6 @@ package com.renrato.vlcinternal.ads;
  */
 public interface DialogMxclickListener {
     void onMxPlay(boolean isClicked);
-    void onCloseClick(boolean isCloed);
+    void onCloseClick(boolean isClosed);
 
 }

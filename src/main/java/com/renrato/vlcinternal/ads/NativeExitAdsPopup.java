@@ -38,9 +38,9 @@ public class NativeExitAdsPopup {
 
     }
 
-    public void initView(Activity context, DialogclickListener cliListener) {
+    public void initView(Activity context, DialogclickListener listener) {
         this.mContext = context;
-        this.dialogclickListener = cliListener;
+        this.dialogclickListener = listener;
         // An existing dialog is reused, keeping its layout and ad. A new one uses the main layout
         // and gets no ad.
         if (dialog == null) {

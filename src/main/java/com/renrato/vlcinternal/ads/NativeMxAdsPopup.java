@@ -39,9 +39,9 @@ public class NativeMxAdsPopup {
 
     }
 
-    public void initView(Activity context, DialogMxclickListener cliListener) {
+    public void initView(Activity context, DialogMxclickListener listener) {
         this.mContext = context;
-        this.dialogclickListener = cliListener;
+        this.dialogclickListener = listener;
         // An existing dialog is reused and only its buttons are rewired. A new dialog starts with
         // the container hidden.
         if (dialog == null) {

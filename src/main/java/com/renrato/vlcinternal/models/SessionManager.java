@@ -38,8 +38,8 @@ public class SessionManager {
         return playlistArrayList;
     }
 
-    public void setPlaylistArrayList(Playlist playlistArrayList) {
-        this.playlistArrayList.add(playlistArrayList);
+    public void setPlaylistArrayList(Playlist playlist) {
+        this.playlistArrayList.add(playlist);
     }
 
     public void setChannelsArrayList(ArrayList<Channels> channelsArrayList) { this.channelsArrayList = channelsArrayList;

@@ -10,18 +10,18 @@ public class AsyncPostTask extends AsyncTask<String, Void, PostResponse> {
     private ProgressDialog pd;
     private Context mContext;
     String reference;
-    private AsyncCompleteListener autocompleteListener;
+    private AsyncCompleteListener completeListener;
     private CallType mType;
     private boolean mShallShowProgress;
-    private Object objectTosend;
+    private Object objectToSend;
 
-    public AsyncPostTask(Context mActivity, CallType type, AsyncCompleteListener listener,
+    public AsyncPostTask(Context context, CallType type, AsyncCompleteListener listener,
                          boolean shallShowProgress, Object mObjectToSend) {
-        this.mContext = mActivity;
-        autocompleteListener = listener;
+        this.mContext = context;
+        completeListener = listener;
         mType = type;
         mShallShowProgress = shallShowProgress;
-        objectTosend = mObjectToSend;
+        objectToSend = mObjectToSend;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class AsyncPostTask extends AsyncTask<String, Void, PostResponse> {
             adapter.setLogLevel(RestAdapter.LogLevel.FULL);
             RetroFitManager init = adapter.create(RetroFitManager.class);
       if (mType.equals(CallType.GET_CATEGORY)) {
-          AppKey appKey= (AppKey) objectTosend;
+          AppKey appKey= (AppKey) objectToSend;
           result = init.getCategory(appKey);
       }     if (mType.equals(CallType.GET_SETTINGS)) {
-          AppKey appKey= (AppKey) objectTosend;
+          AppKey appKey= (AppKey) objectToSend;
           result = init.getSettings(appKey);
       }
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class AsyncPostTask extends AsyncTask<String, Void, PostResponse> {
             pd.dismiss();
         }
         // A failed request hands on null, which the listener checks.
-        autocompleteListener.onAsyncCompleteListener(result, mType);
+        completeListener.onAsyncCompleteListener(result, mType);
     }
 
 }

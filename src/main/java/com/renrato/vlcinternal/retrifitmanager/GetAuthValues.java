@@ -22,31 +22,31 @@ import java.util.Date;
 
 public class GetAuthValues extends AsyncTask<String, String, String> {
 
-    private TokenListerner tokenListenr;
+    private TokenListener tokenListener;
     private Context mContext;
     ProgressDialog dialog;
     String url ;
-    String Password;
-    String Username;
+    String password;
+    String username;
     final String basicAuth ="Basic "+ Base64.encodeToString("USERNAME:PASSWORD".getBytes(), Base64.NO_WRAP);
 
 
 
 
 
-    public GetAuthValues(Context context, TokenListerner listerner, AuthDto authDto) {
+    public GetAuthValues(Context context, TokenListener listener, AuthDto authDto) {
 
-        this.tokenListenr = listerner;
+        this.tokenListener = listener;
         mContext = context;
         this.url = authDto.getAuthUrl();
-        this.Password = authDto.getAuthUserPass();
-        this.Username = authDto.getAuthUserName();
+        this.password = authDto.getAuthUserPass();
+        this.username = authDto.getAuthUserName();
     }
-    public GetAuthValues(Context context, TokenListerner listerner, String authDto) {
+    public GetAuthValues(Context context, TokenListener listener, String authUrl) {
 
-        this.tokenListenr = listerner;
+        this.tokenListener = listener;
         mContext = context;
-        this.url = authDto;
+        this.url = authUrl;
 
     }
 
@@ -77,8 +77,8 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
             // The given address and account, else the built-in keys server and account.
             URL url = new URL((this.url != null ? this.url : "https://keys.example/keys/android_key.php?token=") + tokenresult);
             URLConnection urlConnection = url.openConnection();
-            urlConnection.setRequestProperty("Authorization", Username == null ? basicAuth
-                    : "Basic " + Base64.encodeToString((Username + ":" + Password).getBytes(), Base64.NO_WRAP));
+            urlConnection.setRequestProperty("Authorization", username == null ? basicAuth
+                    : "Basic " + Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP));
             urlConnection.setConnectTimeout(3000);
             urlConnection.connect();
 
@@ -125,7 +125,7 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 
         dialog.dismiss();
         if (result != null) {
-            tokenListenr.onTokenConnected(result);
+            tokenListener.onTokenConnected(result);
 
 
         } else {
@@ -134,7 +134,7 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 
 
     }
-    public interface TokenListerner {
+    public interface TokenListener {
         void onTokenConnected(String result);
     }
 }

@@ -14,29 +14,29 @@ import org.apache.http.util.EntityUtils;
 
 public class GetEboundAuthValues extends AsyncTask<String, String, String> {
 
-    private TokenListerner tokenListenr;
+    private TokenListener tokenListener;
     private Context mContext;
     ProgressDialog dialog;
     String url ;
-    String Password;
-    String Username;
+    String password;
+    String username;
 
 
-    public GetEboundAuthValues(Context context, TokenListerner listerner, AuthDto authDto) {
+    public GetEboundAuthValues(Context context, TokenListener listener, AuthDto authDto) {
 
-        this.tokenListenr = listerner;
+        this.tokenListener = listener;
         mContext = context;
 
-        this.Password = authDto.getAuthUserPass();
+        this.password = authDto.getAuthUserPass();
         this.url = authDto.getAuthUrl();
-        this.Username = authDto.getAuthUserName();
+        this.username = authDto.getAuthUserName();
     }
 
-    public GetEboundAuthValues(Context context, TokenListerner listerner, String authDto) {
+    public GetEboundAuthValues(Context context, TokenListener listener, String authUrl) {
 
-        this.tokenListenr = listerner;
+        this.tokenListener = listener;
         mContext = context;
-        this.url = authDto;
+        this.url = authUrl;
 
     }
 
@@ -57,10 +57,10 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
             DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpPost post = new HttpPost(url);
             // Built with a URL alone, the task sends no credentials.
-            if (Username != null)
+            if (username != null)
                 httpclient.getCredentialsProvider().setCredentials(
                         AuthScope.ANY,
-                        new UsernamePasswordCredentials(Username, Password));
+                        new UsernamePasswordCredentials(username, password));
             responseBody = EntityUtils.toString(httpclient.execute(post).getEntity());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -75,7 +75,7 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
 
         dialog.dismiss();
         if (result != null) {
-            tokenListenr.onTokenConnected(result);
+            tokenListener.onTokenConnected(result);
 
 
         } else {
@@ -84,7 +84,7 @@ public class GetEboundAuthValues extends AsyncTask<String, String, String> {
 
 
     }
-    public interface TokenListerner {
+    public interface TokenListener {
         void onTokenConnected(String result);
     }
 }

@@ -110,7 +110,7 @@ public class Apputils {
                 }
 
                 @Override
-                public void onCloseClick(boolean isCloed) {
+                public void onCloseClick(boolean isClosed) {
                     activity.startActivity(intent);
                 }
             });
