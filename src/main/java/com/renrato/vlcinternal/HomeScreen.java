@@ -325,7 +325,6 @@ public class HomeScreen extends AppCompatActivity {
 
         if (SessionManager.getInstance().getPlaylistArrayList() != null && SessionManager.getInstance().getPlaylistArrayList().size() > 0) {
             SessionManager.getInstance().getPlaylistArrayList().clear();
-            SessionManager.getInstance();
         }
 
         if (drawer != null && drawer.isDrawerOpen()) {

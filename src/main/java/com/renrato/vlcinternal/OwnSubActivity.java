@@ -73,7 +73,6 @@ public class OwnSubActivity extends AppCompatActivity implements GetAuthValues.T
     public void onTokenConnected(String token) {
         // The key starts with 13 characters of user agent; only the part after them is appended
         // to the channel URL. A refused request never gets here: GetAuthValues hands on nothing.
-        String authToken = token.substring(0, 13);
         String returnTok = token.substring(13, token.length());
         String path = channelsArrayList.get(mPosition).getUrl() + returnTok;
 

@@ -74,7 +74,7 @@ public class ShowVideo extends Activity {
 
                 try {
                     Date nextJob = dateFormat.parse(utcTime);
-                    long nextJobSeconds = nextJob.getTime() / (long) 1000;
+                    long nextJobSeconds = nextJob.getTime() / 1000;
 
 
                     final String next = String.valueOf(nextJobSeconds + 69296929);

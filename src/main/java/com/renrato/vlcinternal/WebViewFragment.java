@@ -85,7 +85,6 @@ public class WebViewFragment extends Fragment {
             mWebView.loadUrl(mCategoryDto.getUrl());
         mWebView.setWebViewClient(new MyWebViewClient());
         loadingProgressBar = (ProgressBar) view.findViewById(R.id.progressbar_Horizontal);
-        getActivity();
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode,
@@ -114,8 +113,6 @@ public class WebViewFragment extends Fragment {
                     result = true;
 
                     final String st = url;
-                    Bundle bundle = new Bundle();
-                    bundle.putString("cat", st);
 
                     if (Apputils.getplayer(mCategoryDto.getPlayer()).equals(PlayerType.IJK)) {
                         QueryConstants.userAgent = mCategoryDto.getUser_agent();
@@ -167,9 +164,6 @@ public class WebViewFragment extends Fragment {
                     result = true;
 
                     final String st = url;
-                    Bundle bundle = new Bundle();
-
-                    bundle.putString("cat", st);
 
                     if (Apputils.getplayer(mCategoryDto.getPlayer()).equals(PlayerType.IJK)) {
                         QueryConstants.userAgent = mCategoryDto.getUser_agent();
@@ -303,7 +297,7 @@ public class WebViewFragment extends Fragment {
         intent.setData(Uri.parse(url));
         intent.putExtra("decode_mode", (byte) 2);
         intent.putExtra("title",getString(R.string.msg_gmail));
-        intent.putExtra("secure_uri", (boolean) true);
+        intent.putExtra("secure_uri", true);
 
         if (Apputils.isPackageExisted(getActivity(),pknameraycast)){
             nativeAdsPopup.enableExit(true);

@@ -99,7 +99,7 @@ public class XtremeFragment extends Fragment {
 
 
                 QueryConstants.userAgent = userAgent;
-                PlaylistEntry entry = (PlaylistEntry) playlist.getPlaylistEntries().get(position);
+                PlaylistEntry entry = playlist.getPlaylistEntries().get(position);
                 if (Apputils.getplayer(player).equals(PlayerType.IJK)) {
                     AdHelper.showInterstitialAd(getActivity());
                     Intent i = new Intent(getActivity(), IJKVideoPlayerActivity.class);
@@ -188,11 +188,6 @@ public class XtremeFragment extends Fragment {
             is = conn.getInputStream();
             AutoDetectParser parser = new AutoDetectParser();
             parser.parse(url.toString(), contentType, is, playlist);
-            for (int i = 0; i < playlist.getPlaylistEntries().size(); i++) {
-
-                final PlaylistEntry entry = (PlaylistEntry) playlist.getPlaylistEntries().get(i);
-
-            }
 
 
         } catch (MalformedURLException e) {

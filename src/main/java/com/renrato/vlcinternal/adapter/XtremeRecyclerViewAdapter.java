@@ -40,8 +40,7 @@ public class XtremeRecyclerViewAdapter extends RecyclerView.Adapter<XtremeRecycl
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         View view = holder.mView;
-        // The entries are cast, so every element must be a PlaylistEntry.
-        PlaylistEntry pe = (PlaylistEntry) mPlaylist.getPlaylistEntries().get(position);
+        PlaylistEntry pe = mPlaylist.getPlaylistEntries().get(position);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.img_preview);
         TextView textTitle = (TextView) view.findViewById(R.id.txtTitle);
