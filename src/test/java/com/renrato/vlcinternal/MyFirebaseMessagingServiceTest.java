@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import renrato.vlcinternal.R;
 
-// J15: a data message becomes one notification that opens NotificationScreen with its link.
+// A data message becomes one notification that opens NotificationScreen with its link.
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
     private static final String LINK = "http://content.example/pages/news.html";

@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import renrato.vlcinternal.R;
 
-// J16: NotificationScreen shows its link, and the link of a new intent on the open screen.
+// NotificationScreen shows its link, and the link of a new intent on the open screen.
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreenTest {
 

@@ -34,7 +34,7 @@ public class ApputilsTest {
         assertEquals(PlayerType.IJK, Apputils.getplayer((String) null));
     }
 
-    // J12: each external player starts when installed (MX: free first, then pro), else its store page is offered.
+    // Each external player starts when installed (MX: free first, then pro), else its store page is offered.
     @Test
     public void externalPlayersStartWhenInstalledElseOfferTheStore() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
